@@ -73,7 +73,7 @@ public class GasesApplet3 extends Applet {
         bevelPanel3.setLayout(flowLayout1);
         bevelPanel3.setBackground(Color.gray);
         label1.setText("Temperatura");
-        textTemperatura.setText("10");
+        textTemperatura.setText("25");
         textTemperatura.setColumns(3);
         Accion accion=new Accion(this);
         btnEmpieza.addActionListener(accion);
