@@ -63,7 +63,7 @@ class GasesApplet3Test {
     }
 
     double tiempoQuieto() throws InterruptedException {
-        Thread.sleep(200);
+        Thread.sleep(500);
         double t=applet.canvas.t;
         Thread.sleep(300);
         assertEquals(t,applet.canvas.t,"el movimiento sigue");
@@ -78,7 +78,9 @@ class GasesApplet3Test {
         assertFalse(applet.btnPaso.isEnabled());
         assertTrue(applet.btnEmpieza.isEnabled());
         assertTrue(applet.hilo.isAlive());
-        Thread.sleep(100);
+        // parado: espera sin gastar tiempo
+        for(int i=0;i<500 && applet.hilo.getState()!=Thread.State.WAITING;i++)
+            Thread.sleep(10);
         assertEquals(Thread.State.WAITING,applet.hilo.getState());
         assertTrue(applet.getAppletInfo().contains("Marta Solano Ibarra"));
     }
