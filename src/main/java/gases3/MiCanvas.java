@@ -232,9 +232,10 @@ public class MiCanvas extends Canvas {
             g.setColor(Color.blue);
             for(int i=0;i<cuentas.length;i++){
                 int x1=orgXgraf+(int)(0.5*i*escalaX);
-                // Dividing by all counted particles and multiplying by 2 for the 0.5 bin width
-                // gives a density per unit speed, comparable with funcion.
-                int y1=(int)(2*cuentas[i]*escalaY/(nActualiza*PARTICULAS_HAZ));
+                // The copy holds nActualiza-1 beams. Dividing by all their particles and
+                // multiplying by 2 for the 0.5 bin width gives a density per unit speed,
+                // comparable with funcion.
+                int y1=(int)(2*cuentas[i]*escalaY/((nActualiza-1)*PARTICULAS_HAZ));
                 g.fillRect(x1,orgYgraf-y1,(int)(0.5*escalaX),y1);
             }
             g.setColor(Color.red);

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.awt.Button;
+import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Scrollbar;
@@ -13,6 +14,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.AdjustmentEvent;
 import java.awt.image.BufferedImage;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Map;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -164,7 +166,7 @@ class GasesApplet3Test {
     }
 
     @Test
-    void dibujaRecipienteRuedaHistogramaYCurva() throws InterruptedException {
+    void dibujaRecipienteRuedaHistogramaYCurva() throws Exception {
         arranca();
         pulsa(applet.btnEmpieza);
         pulsa(applet.btnPausa);
@@ -175,8 +177,11 @@ class GasesApplet3Test {
             canvas.mover();
         BufferedImage imagen=new BufferedImage(canvas.getWidth(),canvas.getHeight(),BufferedImage.TYPE_INT_RGB);
         Graphics g=imagen.getGraphics();
-        canvas.paint(g);
-        canvas.update(g);
+        // en el hilo de eventos, para no cruzarse con los repaint de mover en el doble buffer
+        EventQueue.invokeAndWait(() -> {
+            canvas.paint(g);
+            canvas.update(g);
+        });
         int rojos=0,azules=0,negros=0;
         for(int x=0;x<imagen.getWidth();x++)
             for(int y=0;y<imagen.getHeight();y++)
@@ -188,5 +193,19 @@ class GasesApplet3Test {
         assertTrue(rojos>50*4,"moléculas y curva");
         assertTrue(azules>100,"histograma");
         assertTrue(negros>500,"recipiente y rueda");
+        // tras la primera vuelta la copia tiene un haz: la barra más alta, a la derecha del eje
+        // vertical, mide su densidad, y 0.3 es la altura entera del eje
+        int eje=0;
+        while((imagen.getRGB(eje,0) & 0xffffff)!=0)
+            eje++;
+        int arriba=imagen.getHeight(),abajo=0;
+        for(int x=eje;x<imagen.getWidth();x++)
+            for(int y=0;y<imagen.getHeight();y++)
+                if((imagen.getRGB(x,y) & 0xffffff)==0x0000ff) {
+                    arriba=Math.min(arriba,y);
+                    abajo=Math.max(abajo,y);
+                }
+        double densidad=Math.min(0.3,2.0*Arrays.stream(canvas.cuentas).max().getAsInt()/canvas.PARTICULAS_HAZ);
+        assertEquals(densidad/0.3*(abajo+1),abajo+1-arriba,3,"altura de la barra más alta");
     }
 }
