@@ -182,29 +182,28 @@ class GasesApplet3Test {
             canvas.paint(g);
             canvas.update(g);
         });
-        int rojos=0,azules=0,negros=0;
-        for(int x=0;x<imagen.getWidth();x++)
-            for(int y=0;y<imagen.getHeight();y++)
-                switch(imagen.getRGB(x,y) & 0xffffff) {
-                    case 0xff0000: rojos++; break;
-                    case 0x0000ff: azules++; break;
-                    case 0x000000: negros++; break;
-                }
-        assertTrue(rojos>50*4,"moléculas y curva");
-        assertTrue(azules>100,"histograma");
-        assertTrue(negros>500,"recipiente y rueda");
         // tras la primera vuelta la copia tiene un haz: la barra más alta, a la derecha del eje
         // vertical, mide su densidad, y 0.3 es la altura entera del eje
         int eje=0;
         while((imagen.getRGB(eje,0) & 0xffffff)!=0)
             eje++;
-        int arriba=imagen.getHeight(),abajo=0;
-        for(int x=eje;x<imagen.getWidth();x++)
+        int rojos=0,azules=0,negros=0,arriba=imagen.getHeight(),abajo=0;
+        for(int x=0;x<imagen.getWidth();x++)
             for(int y=0;y<imagen.getHeight();y++)
-                if((imagen.getRGB(x,y) & 0xffffff)==0x0000ff) {
-                    arriba=Math.min(arriba,y);
-                    abajo=Math.max(abajo,y);
+                switch(imagen.getRGB(x,y) & 0xffffff) {
+                    case 0xff0000: rojos++; break;
+                    case 0x0000ff:
+                        azules++;
+                        if(x>=eje) {
+                            arriba=Math.min(arriba,y);
+                            abajo=Math.max(abajo,y);
+                        }
+                        break;
+                    case 0x000000: negros++; break;
                 }
+        assertTrue(rojos>50*4,"moléculas y curva");
+        assertTrue(azules>100,"histograma");
+        assertTrue(negros>500,"recipiente y rueda");
         double densidad=Math.min(0.3,2.0*Arrays.stream(canvas.cuentas).max().getAsInt()/canvas.PARTICULAS_HAZ);
         assertEquals(densidad/0.3*(abajo+1),abajo+1-arriba,3,"altura de la barra más alta");
     }
