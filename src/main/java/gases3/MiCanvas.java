@@ -57,9 +57,9 @@ public class MiCanvas extends Canvas {
     void setNuevo(int temperatura,int masa,double omega){
         // inicializa el programa con los datos de temperatura, masa y velocidad
         // angular
-        vMedia=Math.sqrt(2*Math.PI*(double)temperatura/(double)masa)/2;
+        vMedia=Math.sqrt(2*Math.PI*temperatura/masa)/2;
         // e.g. omega=3 gives 0.471 rad per time unit, one turn every 40/omega≈13.3 time units.
-        vAngular=1.0*omega*Math.PI/20;
+        vAngular=omega*Math.PI/20;
         gas=new GasBidimensional(vMedia);
         gas.inicio();
         gas.tiempoChoque();
