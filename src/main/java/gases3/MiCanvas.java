@@ -143,8 +143,8 @@ public class MiCanvas extends Canvas {
             // dibuja la disposición de los sistemas gasBidimensional y rueda
             g.setColor(Color.black);
             // recipiente de 20.0 de longitud y 50.0 de altura
-            int x1=(int)(20.0*escala);
-            int y1=(int)(50.0*escala);
+            int x1=(int)(gas.longitud*escala);
+            int y1=(int)(gas.altura*escala);
             g.drawRect(orgX,orgY,x1,y1);
             g.drawRect(orgX-1,orgY-1,x1+2,y1+2); // segundo borde
             // dibuja el tubo de salida
@@ -154,15 +154,14 @@ public class MiCanvas extends Canvas {
             g.fillRect(orgX+x1,orgY+y1/2-cAncho/2,2,cAncho);
         // dibuja el gas bidimensional
             g.setColor(Color.red);
-            // 50 must match gas.nParticulas.
-            for(int i=0;i<50;i++){
+            for(int i=0;i<gas.nParticulas;i++){
                 x1=orgX+(int)(gas.x[i]*escala);
                 y1=orgY+(int)(gas.y[i]*escala);
                 g.fillOval(x1-2,y1-2,4,4);
             }
         // dibuja la rueda
             int orgXX=orgX+(int)(radio*2*escala)+cAncho;
-            int orgYY=orgY+(int)(50.0*escala/2);
+            int orgYY=orgY+(int)(gas.altura*escala/2);
             int r=(int)(radio*escala);
             g.setColor(Color.black);
             // Degrees in 0 to 359, also used below to decide whether state 2 particles are shown.
