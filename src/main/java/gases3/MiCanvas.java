@@ -123,10 +123,9 @@ public class MiCanvas extends Canvas {
                     datos[i].setEstado(2);
                     datos[i].setAngulo(0);
                     if(v>=vMin && v<=maxVelocidad){
-                        // Equals vAngular times the flight time 2·radio/v, because maxVelocidad
-                        // and radio are both 20. For example, v=10 and vAngular=0.471 give 1.88
-                        // rad.
-                        datos[i].setAngulo(2*vAngular*maxVelocidad/v);
+                        // vAngular times the flight time 2·radio/v. For example, v=10 and
+                        // vAngular=0.471 give 1.88 rad.
+                        datos[i].setAngulo(2*vAngular*radio/v);
                         datos[i].setEstado(0);
                         int indice=(int)(2*v);
                         cuentasNew[indice]++;
