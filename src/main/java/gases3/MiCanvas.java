@@ -129,7 +129,6 @@ public class MiCanvas extends Canvas {
                         datos[i].setEstado(0);
                         int indice=(int)(2*v);
                         cuentasNew[indice]++;
-                        datos[i].estado=0;
                     }
                 }
             }
