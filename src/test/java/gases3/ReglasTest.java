@@ -98,7 +98,7 @@ class ReglasTest {
             if(dato.v>=vMin && dato.v<=canvas.maxVelocidad) {
                 esperadas[(int)(2*dato.v)]++;
                 assertEquals(0,dato.estado);
-                assertEquals(2*canvas.vAngular*canvas.maxVelocidad/dato.v,dato.angulo,1e-12);
+                assertEquals(2*canvas.vAngular*canvas.radio/dato.v,dato.angulo,1e-12);
                 rojas++;
             }
             else
